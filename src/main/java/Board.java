@@ -139,7 +139,7 @@ public class Board extends JPanel implements ActionListener {
 		if (e.getActionCommand().equals("Neues Spiel")) {
 
 			punktezaehler=0;
-			zeitzaehler= 900;
+			zeitzaehler= schwierigkeit==0? 900:schwierigkeit==1? 600:200;
 			imgs.clear();
 			t.start();
 			
@@ -149,7 +149,7 @@ public class Board extends JPanel implements ActionListener {
 			t.stop();
 			JOptionPane.showMessageDialog(Fenster, "Weiter... ", "Pause", JOptionPane.INFORMATION_MESSAGE);
 					
-			t.start();
+			if (zeitzaehler>0)t.start();
 			
 		}
 						
@@ -188,7 +188,7 @@ public class Board extends JPanel implements ActionListener {
 				if (schwierigkeit==2)schwer.setSelected(true);
 				
 			}
-			t.start();
+			if (zeitzaehler>0)t.start();
 			
 			
 		}else if (e.getActionCommand().equals("mittel")) {
@@ -206,7 +206,7 @@ public class Board extends JPanel implements ActionListener {
 				if (schwierigkeit==0)leicht.setSelected(true);
 				if (schwierigkeit==2)schwer.setSelected(true);
 			}
-			t.start();
+			if (zeitzaehler>0)t.start();
 			
 		}else if (e.getActionCommand().equals("schwer")) {
 			t.stop();
@@ -223,7 +223,7 @@ public class Board extends JPanel implements ActionListener {
 				if (schwierigkeit==0)leicht.setSelected(true);
 				if (schwierigkeit==1)mittel.setSelected(true);
 			}			
-			t.start();
+			if (zeitzaehler>0)t.start();
 			
 		}
 	}

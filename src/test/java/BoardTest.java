@@ -99,7 +99,8 @@ public class BoardTest {
 		assertEquals("Spiel Optionen \u00dcber",
 				bar.getMenu(0).getText() + " " + bar.getMenu(1).getText() + " " + bar.getMenu(2).getText());
 		assertTrue(b.t.isRunning());
-		Thread.sleep(400);
+		for (int i = 0; i < 50 && b.zeitzaehler == 900; i++)
+			Thread.sleep(100);
 		assertTrue(b.zeitzaehler < 900);
 	}
 
@@ -174,6 +175,9 @@ public class BoardTest {
 			assertEquals(0, b.punktezaehler);
 			assertEquals(900, b.zeitzaehler);
 			assertTrue(b.imgs.isEmpty() && b.t.isRunning());
+			b.schwierigkeit = 2;
+			item(b, 0, 0).doClick();
+			assertEquals(200, b.zeitzaehler);
 		});
 	}
 
@@ -181,6 +185,11 @@ public class BoardTest {
 	public void pauseHoldsTheTimerWhileItsDialogIsOpen() throws Exception {
 		assertEquals("Pause false", withDialog(item(b, 0, 1)::doClick, 0, d -> d.getTitle() + " " + b.t.isRunning()));
 		assertTrue(b.t.isRunning());
+		withDialog(() -> {
+			b.zeitzaehler = 0;
+			item(b, 0, 1).doClick();
+		}, 0, d -> null);
+		assertFalse(b.t.isRunning());
 	}
 
 	@Test
@@ -204,9 +213,12 @@ public class BoardTest {
 			assertEquals(200, b.zeitzaehler);
 			assertTrue(b.imgs.isEmpty() && b.t.isRunning());
 		}, 0, d -> null);
-		withDialog(b.mittel::doClick, 1, d -> null);
+		withDialog(() -> {
+			b.zeitzaehler = 0;
+			b.mittel.doClick();
+		}, 1, d -> null);
 		assertEquals(2, b.schwierigkeit);
-		assertTrue(b.schwer.isSelected());
+		assertTrue(b.schwer.isSelected() && !b.t.isRunning());
 		b.t.stop();
 		b.countdown = 0;
 		tick();
