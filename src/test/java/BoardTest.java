@@ -219,7 +219,6 @@ public class BoardTest {
 		}, 1, d -> null);
 		assertEquals(2, b.schwierigkeit);
 		assertTrue(b.schwer.isSelected() && !b.t.isRunning());
-		b.t.stop();
 		b.countdown = 0;
 		tick();
 		assertEquals(-91, b.imgs.get(b.imgs.size() - 1).punktY);
