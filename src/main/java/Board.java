@@ -57,7 +57,7 @@ public class Board extends JPanel implements ActionListener {
 	 * This is built as a field, so it already exists when the constructor installs the key
 	 * listener.
 	 */
-	AuffangObject imgs2=new AuffangObject(159, 131, 300, 241, 5, 0, this);
+	AuffangObject auffangObject=new AuffangObject(159, 131, 300, 241, 5, 0, this);
 
 	public Board() {
 		// The frame has to exist before initMenue, which attaches the menu bar to it.
@@ -78,12 +78,12 @@ public class Board extends JPanel implements ActionListener {
 			public void keyPressed(KeyEvent e) {
 				switch (e.getKeyCode()) {
 				case KeyEvent.VK_LEFT: {
-					imgs2.dX = -10;
+					auffangObject.dX = -10;
 					
 				}
 					break;
 				case KeyEvent.VK_RIGHT: {
-					imgs2.dX = 10;
+					auffangObject.dX = 10;
 			
 				}
 					break;
@@ -95,7 +95,7 @@ public class Board extends JPanel implements ActionListener {
 			@Override
 			public void keyReleased(KeyEvent e) {
 				// Releasing any key stops the catcher, not only the arrow keys.
-				imgs2.dX = 0;
+				auffangObject.dX = 0;
 				
 	
 			}
@@ -117,7 +117,7 @@ public class Board extends JPanel implements ActionListener {
 			img.paintMeTo(g);
 		}
 		
-		imgs2.paintMeTo(g);
+		auffangObject.paintMeTo(g);
 		
 		Font f = new Font("Verdana", Font.BOLD, 30);
 		
@@ -257,13 +257,13 @@ public class Board extends JPanel implements ActionListener {
 					"Spiel Ende", JOptionPane.INFORMATION_MESSAGE);
 					}
 			
-		imgs2.move();
+		auffangObject.move();
 
 		List<Integer> toRemove = new LinkedList<Integer>();
 		for (int i = 0; i < imgs.size(); i++) {
 			
 			imgs.get(i).move();
-			if (imgs2.touches(imgs.get(i))) {
+			if (auffangObject.touches(imgs.get(i))) {
 				toRemove.add(i);
 				punktezaehler += imgs.get(i).punktestand;
 			} else if (imgs.get(i).punktY > 400)

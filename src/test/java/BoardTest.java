@@ -107,16 +107,16 @@ public class BoardTest {
 	@Test
 	public void arrowKeysSteerAndReleaseStops() throws Exception {
 		b.t.stop();
-		int x = b.imgs2.punktX;
+		int x = b.auffangObject.punktX;
 		key(KeyEvent.KEY_PRESSED, KeyEvent.VK_LEFT);
 		tick();
-		assertEquals(x - 10, b.imgs2.punktX);
+		assertEquals(x - 10, b.auffangObject.punktX);
 		key(KeyEvent.KEY_PRESSED, KeyEvent.VK_RIGHT);
 		tick();
-		assertEquals(x, b.imgs2.punktX);
+		assertEquals(x, b.auffangObject.punktX);
 		key(KeyEvent.KEY_RELEASED, KeyEvent.VK_RIGHT);
 		tick();
-		assertEquals(x, b.imgs2.punktX);
+		assertEquals(x, b.auffangObject.punktX);
 	}
 
 	@Test
@@ -141,7 +141,7 @@ public class BoardTest {
 		b.t.stop();
 		b.imgs.clear();
 		b.countdown = 5;
-		AuffangObject c = b.imgs2;
+		AuffangObject c = b.auffangObject;
 		b.imgs.add(new FallendeObjecte(41, 38, c.punktX, c.punktY, 0, 5, true, b));
 		b.imgs.add(new FallendeObjecte(62, 58, 0, 396, 0, 5, false, b));
 		tick();
@@ -239,7 +239,7 @@ public class BoardTest {
 	@Test
 	public void catcherStaysInTheFieldTouchesFromMeetingEdgesAndCyclesFrames() throws Exception {
 		b.t.stop();
-		AuffangObject c = b.imgs2;
+		AuffangObject c = b.auffangObject;
 		c.punktX = 5;
 		c.dX = -10;
 		c.move();
