@@ -9,7 +9,7 @@ import java.awt.image.ImageObserver;
  */
 public class AuffangObject {
 	int h, w, punktX, punktY, dX=10, dY=0;
-	Image img2[]= new Image[6];
+	Image imgs[]= new Image[6];
 	ImageObserver observer;
 	double imgidx=0; 
 	int count=0;
@@ -23,12 +23,12 @@ public class AuffangObject {
 		this.dY= dY;
 		this.observer=observer;
 		
-		img2[0]= Toolkit.getDefaultToolkit().createImage(getClass().getClassLoader().getResource("ani1.png"));
-		img2[1]= Toolkit.getDefaultToolkit().createImage(getClass().getClassLoader().getResource("ani2.png"));
-		img2[2]= Toolkit.getDefaultToolkit().createImage(getClass().getClassLoader().getResource("ani3.png"));
-		img2[3]= Toolkit.getDefaultToolkit().createImage(getClass().getClassLoader().getResource("ani4.png"));
-		img2[4]= Toolkit.getDefaultToolkit().createImage(getClass().getClassLoader().getResource("ani5.png"));
-		img2[5]= Toolkit.getDefaultToolkit().createImage(getClass().getClassLoader().getResource("ani6.png"));
+		imgs[0]= Toolkit.getDefaultToolkit().createImage(getClass().getClassLoader().getResource("ani1.png"));
+		imgs[1]= Toolkit.getDefaultToolkit().createImage(getClass().getClassLoader().getResource("ani2.png"));
+		imgs[2]= Toolkit.getDefaultToolkit().createImage(getClass().getClassLoader().getResource("ani3.png"));
+		imgs[3]= Toolkit.getDefaultToolkit().createImage(getClass().getClassLoader().getResource("ani4.png"));
+		imgs[4]= Toolkit.getDefaultToolkit().createImage(getClass().getClassLoader().getResource("ani5.png"));
+		imgs[5]= Toolkit.getDefaultToolkit().createImage(getClass().getClassLoader().getResource("ani6.png"));
 	}
 	
 
@@ -40,7 +40,7 @@ public class AuffangObject {
 	if(count==1){		
 			imgidx= imgidx<5 ? imgidx+1:0;}
 		count= count<1 ? count+1:0;
-		g.drawImage(img2[(int)imgidx], punktX , punktY, observer);
+		g.drawImage(imgs[(int)imgidx], punktX , punktY, observer);
 	}
 	
 	void move() {
