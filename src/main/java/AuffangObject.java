@@ -58,18 +58,18 @@ public class AuffangObject {
 	 * hit.
 	 */
 	public boolean touches(FallendeObjecte f) {
-		int a2 = punktY;
-		int b2 = punktX;
-		int c2 = punktX + w;
-		int d2 = punktY + h;
+		int oben = punktY;
+		int links = punktX;
+		int rechts = punktX + w;
+		int unten = punktY + h;
 		
-		int a1 = f.punktY;
-		int b1 = f.punktX;
-		int c1 = f.punktX + f.w;
-		int d1 = f.punktY + f.h;
+		int fOben = f.punktY;
+		int fLinks = f.punktX;
+		int fRechts = f.punktX + f.w;
+		int fUnten = f.punktY + f.h;
 		
-		if (d1>=a2 && d2>=a1 //y check
-			&& c1>=b2 && c2>=b1)//x check
+		if (fUnten>=oben && unten>=fOben //y check
+			&& fRechts>=links && rechts>=fLinks)//x check
 		{
 			return true;
 		}
