@@ -175,9 +175,9 @@ public class Board extends JPanel implements ActionListener {
 			
 			int val = JOptionPane.showConfirmDialog(null, "Wollen sie die Schwierigkeitsstufe wirklich aendern?","Neu starten" , JOptionPane.YES_NO_OPTION);
 			
-			// 0 is YES_OPTION. On No, the radio group has already switched, so the previous level
+			// On No, the radio group has already switched, so the previous level
 			// is selected again.
-			if (val==0) {
+			if (val==JOptionPane.YES_OPTION) {
 				punktezaehler = 0;
 				zeitzaehler=900;
 				schwierigkeit=0;
@@ -196,7 +196,7 @@ public class Board extends JPanel implements ActionListener {
 				
 			int val = JOptionPane.showConfirmDialog(null, "Wollen sie die Schwierigkeitsstufe wirklich aendern?","Neu starten" , JOptionPane.YES_NO_OPTION);
 			
-			if (val==0) {
+			if (val==JOptionPane.YES_OPTION) {
 				punktezaehler = 0;
 				// 600 ticks is 60 seconds; the hard level below gets 200 ticks, or 20 seconds.
 				zeitzaehler=600;
@@ -213,7 +213,7 @@ public class Board extends JPanel implements ActionListener {
 
 			int val = JOptionPane.showConfirmDialog(null, "Wollen sie die Schwierigkeitsstufe wirklich aendern?","Neu starten" , JOptionPane.YES_NO_OPTION);
 			
-			if (val==0) {
+			if (val==JOptionPane.YES_OPTION) {
 				punktezaehler = 0;
 				zeitzaehler=200;
 				schwierigkeit=2;
